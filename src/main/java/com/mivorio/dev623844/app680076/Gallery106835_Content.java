@@ -1,0 +1,665 @@
+package com.mivorio.dev623844.app680076;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pager listener for the photo pages. Caption visibility is kept in showCaptions and pushed to
+ * each page fragment as pages are scrolled, selected or toggled.
+ */
+public class Gallery106835_Content extends MivorioActivity implements ViewPager.e {
+    PhotoPagerAdapter pagerAdapter;
+
+    private int permissionRequestCode;
+    PhotoViewPager viewPager;
+
+    private static MivorioActivity.SettingCheck settingCheck = new MivorioActivity.SettingCheck();
+    int pendingIndex = -1;
+
+    private boolean useStartIndex = true;
+    private boolean wallpaperEnabled = !LicenseCheck.isRestricted();
+    private boolean shareEnabled = true;
+    private boolean captionsEnabled = true;
+
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    private boolean wallpaperPending = false;
+    private boolean showCaptions = this.captionsEnabled;
+    private ImageCache imageCache = null;
+
+    /**
+     * Clears wallpaperPending so the success toast shows only once for each wallpaper change
+     * started here. It always returns false.
+     */
+    static /* synthetic */ boolean access$1900(Gallery106835_Content gallery106835_Content) {
+        gallery106835_Content.wallpaperPending = false;
+        return false;
+    }
+
+    @Override
+    protected final boolean shouldUseNoneSetting() {
+        return settingCheck.matches(this, "none");
+    }
+
+    @Override
+    protected final int getThemeResource() {
+        int themeResource = super.getThemeResource();
+        // The two unpinned detail themes are swapped for their pinned versions. Every other theme
+        // is returned unchanged.
+        return themeResource == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : themeResource == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeResource;
+    }
+
+    @Override
+    public final String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery106835_activity_title);
+    }
+
+    @Override
+    protected final boolean canShowAds() {
+        return true;
+    }
+
+    @Override
+    protected final void setupLayout() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initActivity();
+        if (bundle != null) {
+            // Caption state survives recreation under the "CaptionState" key. If the key is
+            // missing, captions default to shown.
+            this.showCaptions = bundle.getBoolean("CaptionState", true);
+        } else {
+            this.showCaptions = this.captionsEnabled;
+        }
+        this.imageCache = ImageCache.getInstance(this);
+        // The receiver is registered here and unregistered in onDestroy. Both calls must stay
+        // paired, because unregistering a receiver that was never registered throws
+        // IllegalArgumentException.
+        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16 dp in pixels. For example, at
+        // density 2.0 it is 32 px.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
+        if (this.useStartIndex) {
+            Bundle extras = getIntent().getExtras();
+            // -1 means no start page was requested. The jump to a requested page is not animated.
+            int i = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (i != -1) {
+                this.viewPager.setCurrentItem(i, false);
+            }
+        }
+        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public final void refreshAdLayout() {
+        super.refreshAdLayout();
+        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Returns null when sharing is off or the index has no photo path. Otherwise it returns a
+     * chooser around an ACTION_SEND for a JPEG.
+     */
+    private Intent createShareIntent(int i) {
+        Intent intent = null;
+        if (this.shareEnabled) {
+            if (this.shareEnabled) {
+                intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/jpeg");
+                String photoPath2 = getPhotoPath(i);
+                if (photoPath2 != "") {
+                    // The stream URI is the app's asset provider authority followed by the
+                    // asset-relative photo path.
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/" + photoPath2));
+                } else {
+                    intent = null;
+                }
+            }
+            if (intent != null) {
+                return Intent.createChooser(intent, getString(R.string.share_using));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gives "" for an index outside the files array or for an empty entry. Otherwise it gives the
+     * asset path inside the gallery folder.
+     */
+    private String getPhotoPath(int i) {
+        String[] stringArray = getResources().getStringArray(R.array.Gallery106835_photo_files);
+        return (i < 0 || i >= stringArray.length || stringArray[i] == "") ? "" : "Gallery106835/gallery_680076_623844_106835/" + stringArray[i];
+    }
+
+    private void updateFragment(int i, boolean z, boolean z2) {
+        // Indexes outside the adapter are ignored. Callers can therefore pass i + 1 on the last
+        // page.
+        if (i < 0 || i >= this.pagerAdapter.getCount()) {
+            return;
+        }
+        // instantiateItem returns the fragment already held for this position, or creates one. It
+        // also records a weak reference in fragmentRefs.
+        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, i);
+        if (photoViewerFragment != null) {
+            photoViewerFragment.setCaptionVisible(z, z2);
+        }
+    }
+
+    @Override
+    public final void a(int i, float f) {
+        // While scrolling, page i and page i + 1 can both be on screen, so both get the current
+        // caption state.
+        updateFragment(i, this.showCaptions, false);
+        updateFragment(i + 1, this.showCaptions, false);
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void b(int i) {
+        // pendingPage is cleared before the page's caption state is applied.
+        this.viewPager.pendingPage = null;
+        updateFragment(i, this.showCaptions, false);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            if (!this.captionsEnabled) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        // Share is added in code rather than from the menu resource, so it appears only when
+        // shareEnabled is set. showAsAction 2 is SHOW_AS_ACTION_ALWAYS.
+        if (this.shareEnabled) {
+            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (add != null) {
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.share:
+                startActivity(createShareIntent(this.viewPager.getCurrentItem()));
+                return true;
+            case R.id.captions:
+                // The current page gets true as the second setCaptionVisible flag. Every other
+                // live page below gets false.
+                this.showCaptions = !this.showCaptions;
+                int currentItem = this.viewPager.getCurrentItem();
+                updateFragment(currentItem, this.showCaptions, true);
+                // Only fragments that are still alive are updated; new ones pick up the state on creation.
+                for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+                    Fragment fragment = null;
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragmentRefs.get(i);
+                    if (weakReference != null) {
+                        fragment = weakReference.get();
+                    }
+                    PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionVisible(this.showCaptions, false);
+                    }
+                }
+                return true;
+            case R.id.set_as_wallpaper:
+                setAsWallpaper();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    private void setAsWallpaper() {
+        // The request code is kept in a field so the rationale dialog's listener can reuse it.
+        // onRequestPermissionsResult acts only on code 2.
+        this.permissionRequestCode = 2;
+        // A non-zero result means the permission is not PERMISSION_GRANTED (0).
+        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            } else {
+                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is set for both
+                        // buttons, and only the positive one requests the permission.
+                        if (i == -1) {
+                            ActivityCompat.requestPermissions(Gallery106835_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery106835_Content.this.permissionRequestCode);
+                        }
+                    }
+                };
+                new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request)).a(onClickListener).b(onClickListener).a().show();
+            }
+        } else {
+            setWallpaper(this.viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i != 2) {
+            super.onRequestPermissionsResult(i, strArr, iArr);
+        } else if (iArr.length > 0 && iArr[0] == 0) {
+            setWallpaper(this.viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            // Context items are told apart by group id: 1 sets the wallpaper, 3 shares.
+            // onContextItemSelected switches on these ids.
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        int currentItem = this.viewPager.getCurrentItem();
+        // -1 means no current item, so the menu is handled by the superclass.
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        switch (menuItem.getGroupId()) {
+            case 1:
+                if (this.wallpaperEnabled) {
+                    setAsWallpaper();
+                    break;
+                }
+                break;
+            // Group 2 is consumed with no action.
+            case 2:
+                break;
+            case 3:
+                if (this.shareEnabled) {
+                    Intent createShareIntent = createShareIntent(currentItem);
+                    if (createShareIntent != null) {
+                        startActivity(createShareIntent);
+                    }
+                    break;
+                }
+                break;
+            default:
+                return super.onContextItemSelected(menuItem);
+        }
+        return true;
+    }
+
+    private void setWallpaper(int i) {
+        if (this.wallpaperEnabled) {
+            // Old platforms without chooser support set the wallpaper directly from the asset.
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+                String photoPath = getPhotoPath(i);
+                if (photoPath != "") {
+                    try {
+                        // The flag is set before setStream so the WALLPAPER_CHANGED broadcast
+                        // shows the success toast. A failed open clears it again.
+                        this.wallpaperPending = true;
+                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        getString(R.string.Gallery106835_activity_title);
+                        return;
+                    } catch (IOException e) {
+                        this.wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
+                }
+                return;
+            }
+            Uri uri = null;
+            if (this.wallpaperEnabled) {
+                String photoPath2 = getPhotoPath(i);
+                if (photoPath2 != "") {
+                    // The asset is copied to a public Pictures folder first, so MediaStore can
+                    // give a content URI for it.
+                    Uri exportPhotoUri = exportPhotoUri(i, this.wallpaperEnabled);
+                    File file = new File(exportPhotoUri.getPath());
+                    String absolutePath = file.getAbsolutePath();
+                    // If a MediaStore row with this file path already exists, its id is reused.
+                    // Otherwise a row is inserted only when the exported file is on disk.
+                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (query != null && query.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    } else if (file.exists()) {
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("_data", absolutePath);
+                        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (uri != null) {
+                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION |
+                        // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2), so the receiving app can open
+                        // the image.
+                        intent.addFlags(3);
+                        Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
+                        createChooser.addFlags(268435456);
+                        getString(R.string.Gallery106835_activity_title);
+                        try {
+                            startActivity(createChooser);
+                            return;
+                        } catch (ActivityNotFoundException e2) {
+                            // If no activity accepts ATTACH_DATA, the helper's alternative is
+                            // tried first. Only after that does it fall back to setting the
+                            // wallpaper directly from the asset.
+                            if (WallpaperHelper.hasAlternative()) {
+                                WallpaperHelper.openAlternative(this);
+                                return;
+                            }
+                            try {
+                                if (photoPath2 != "") {
+                                    try {
+                                        this.wallpaperPending = true;
+                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath2));
+                                        getString(R.string.Gallery106835_activity_title);
+                                        return;
+                                    } catch (IOException e3) {
+                                        this.wallpaperPending = false;
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        return;
+                                    }
+                                }
+                                return;
+                            } catch (NullPointerException e4) {
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private Uri exportPhotoUri(int i, boolean z) {
+        Uri parse;
+        String photoPath = getPhotoPath(i);
+        if (photoPath == "" || (parse = Uri.parse(photoPath)) == null) {
+            return null;
+        }
+        String lastPathSegment = parse.getLastPathSegment();
+        // The extension is taken from the last dot, so "fish01.png" gives ".png".
+        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        String str = lastPathSegment;
+        if (z) {
+            if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                // For a wallpaper export the base name is replaced with "wallpaper" and the
+                // extension is kept. For example, "fish01.png" is exported as "wallpaper.png".
+                str = "wallpaper";
+            } else {
+                str = "wallpaper";
+                substring = ".jpg";
+            }
+        } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+            str = "image";
+            substring = ".jpg";
+        }
+        // API 8 and up use the public Pictures directory. Older builds form the same path from
+        // external storage by hand.
+        File file = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Betta Fish Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Betta Fish Wallpaper");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String absolutePath = file.getAbsolutePath();
+        String findAvailableFilePath = absolutePath != null ? findAvailableFilePath(absolutePath, str, substring) : null;
+        Uri parse2 = findAvailableFilePath != null ? Uri.parse(findAvailableFilePath) : null;
+        File file2 = parse2 != null ? new File(parse2.getPath()) : null;
+        if (file2 != null) {
+            try {
+                // openFd works only on assets stored uncompressed in the package. Otherwise it
+                // throws, and the error is only logged.
+                copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                // The scan broadcast makes the new copy visible to gallery apps. The URI is
+                // returned even if the copy failed.
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return parse2;
+    }
+
+    // Appends a counter to the base name until no file with that name exists.
+    private static String findAvailableFilePath(String str, String str2, String str3) {
+        String str4 = str2 + str3;
+        int i = 0;
+        for (File file = new File(str, str4); file.exists(); file = new File(str, str4)) {
+            i++;
+            str4 = str2 + i + str3;
+        }
+        return "file://" + str + File.separator + str4;
+    }
+
+    /**
+     * Copies in 8 KB chunks and closes both streams in finally. An IOException is logged and then
+     * rethrown to the caller.
+     */
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            byte[] bArr = new byte[8192];
+            bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            while (true) {
+                int read = bufferedInputStream.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                bufferedOutputStream.write(bArr, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (bufferedInputStream != null) {
+                    bufferedInputStream.close();
+                }
+                if (bufferedOutputStream != null) {
+                    bufferedOutputStream.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                throw e2;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.showCaptions);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        // showCaptions is restored before super, so fragments restored by the superclass see the
+        // saved caption state.
+        if (bundle != null) {
+            this.showCaptions = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    // Confirms a wallpaper change that was started from this screen.
+    private final class WallpaperReceiver extends BroadcastReceiver {
+        private WallpaperReceiver() {
+        }
+
+        /* synthetic */ WallpaperReceiver(byte b) {
+            this();
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only changes started from this screen raise the toast. Wallpaper changes made
+            // elsewhere are ignored.
+            if (Gallery106835_Content.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery106835_Content.access$1900(Gallery106835_Content.this);
+            }
+        }
+    }
+
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        /**
+         * Weak references let the caption toggle reach live page fragments without keeping
+         * destroyed ones in memory. The key is the page position.
+         */
+        Map<Integer, WeakReference<Fragment>> fragmentRefs;
+
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragmentRefs = new HashMap();
+        }
+
+        @Override
+        public final int getCount() {
+            // The page count is the length of the files array. The titles and captions arrays are
+            // read at the same index, so they must be at least as long.
+            return Gallery106835_Content.this.getResources().getStringArray(R.array.Gallery106835_photo_files).length;
+        }
+
+        @Override
+        public final Fragment getItem(int i) {
+            String[] strArr;
+            String[] strArr2;
+            Resources resources = Gallery106835_Content.this.getResources();
+            if (resources == null || (strArr = resources.getStringArray(R.array.Gallery106835_photo_files)) == null || (strArr2 = resources.getStringArray(R.array.Gallery106835_photo_titles)) == null) {
+                return null;
+            }
+            String[] stringArray = resources.getStringArray(R.array.Gallery106835_photo_captions);
+            return stringArray == null ? null : PhotoViewerFragment.newInstance("Gallery106835/gallery_680076_623844_106835/" + strArr[i], strArr2[i], stringArray[i], Gallery106835_Content.this.showCaptions, Gallery106835_Content.this.imageCache);
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            super.destroyItem(viewGroup, i, obj);
+            // The reference for a destroyed page is cleared, so the caption toggle skips that
+            // page.
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            Object instantiateItem = super.instantiateItem(viewGroup, i);
+            if (instantiateItem != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+                if (weakReference != null) {
+                    // Any earlier reference for this position is cleared and replaced with the
+                    // fragment now returned.
+                    weakReference.clear();
+                }
+                this.fragmentRefs.put(Integer.valueOf(i), new WeakReference<>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+    }
+}
