@@ -22,7 +22,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else if (activityIndex == -1) {
             // Activity Index: position of this class among the dashboard's activity class names
@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         if (shouldShowAd()) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdManager.setupContentAd(this, adLayout);
+            AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
         }
         // Refreshes ads on every create, whether or not a content ad was set up above.
         AdManager.refresh();

@@ -157,7 +157,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(photoAdapter);
 		}		
 		
-		AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}	
 		
 	@Override
@@ -203,7 +203,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
     {
     	super.refreshAds();
 		
-		AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));    	
+		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);    	
     }
     
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -272,11 +272,11 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 									}
 								}; 						
 								
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);						
-								builder.b(rationale)
-								.a(cancelListener)
-								.b(cancelListener)
-								.a().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);						
+								builder.setMessage(rationale)
+								.setPositiveButton(android.R.string.ok, cancelListener)
+								.setNegativeButton(android.R.string.cancel, cancelListener)
+								.create().show();
 							}
 							else
 							{								

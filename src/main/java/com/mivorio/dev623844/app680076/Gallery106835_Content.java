@@ -43,13 +43,13 @@ import java.util.Map;
  * Pager listener for the photo pages. Caption visibility is kept in showCaptions and pushed to
  * each page fragment as pages are scrolled, selected or toggled.
  */
-public class Gallery106835_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery106835_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
 
     private int permissionRequestCode;
     PhotoViewPager viewPager;
 
-    private static MivorioActivity.SettingCheck settingCheck = new MivorioActivity.SettingCheck();
+    private static FeatureGate settingCheck = new FeatureGate();
     int pendingIndex = -1;
 
     private boolean useStartIndex = true;
@@ -72,8 +72,8 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean shouldUseNoneSetting() {
-        return settingCheck.matches(this, "none");
+    protected final boolean isLicensed() {
+        return settingCheck.isEnabled(this, "none");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -100,14 +100,14 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void applyContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initActivity();
+        initialize();
         if (bundle != null) {
             // Caption state survives recreation under the "CaptionState" key. If the key is
             // missing, captions default to shown.
@@ -145,8 +145,8 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void refreshAdLayout() {
-        super.refreshAdLayout();
+    public final void refreshAds() {
+        super.refreshAds();
         AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
@@ -210,7 +210,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // While scrolling, page i and page i + 1 can both be on screen, so both get the current
         // caption state.
         updateFragment(i, this.showCaptions, false);
@@ -218,11 +218,11 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // pendingPage is cleared before the page's caption state is applied.
         this.viewPager.pendingPage = null;
         updateFragment(i, this.showCaptions, false);
@@ -292,7 +292,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         // onRequestPermissionsResult acts only on code 2.
         this.permissionRequestCode = 2;
         // A non-zero result means the permission is not PERMISSION_GRANTED (0).
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             } else {
@@ -306,7 +306,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request)).a(onClickListener).b(onClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             }
         } else {
             setWallpaper(this.viewPager.getCurrentItem());
@@ -371,7 +371,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     private void setWallpaper(int i) {
         if (this.wallpaperEnabled) {
             // Old platforms without chooser support set the wallpaper directly from the asset.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasSetAsSupport()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -427,8 +427,8 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                             // If no activity accepts ATTACH_DATA, the helper's alternative is
                             // tried first. Only after that does it fall back to setting the
                             // wallpaper directly from the asset.
-                            if (WallpaperHelper.hasAlternative()) {
-                                WallpaperHelper.openAlternative(this);
+                            if (WallpaperHelper.hasFallbackPicker()) {
+                                WallpaperHelper.openFallbackPicker(this);
                                 return;
                             }
                             try {

@@ -1,0 +1,5 @@
+package com.mivorio.dev623844.app680076;
+
+public interface PhotoClickListener {
+    void openContent(int position);
+}
