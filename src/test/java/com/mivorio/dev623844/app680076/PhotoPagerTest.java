@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
+    /** Photo 2 counts from 0: the third file. */
+    private static final Uri PHOTO_2 = Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/Gallery106835/gallery_680076_623844_106835/photo3.jpg");
+
     @Test
     public void pagerShowsPhotoTogglesCaptionsAndShares() throws Exception {
         Intent intent = new Intent().putExtra("index_position", 2);
@@ -46,7 +51,7 @@ public class PhotoPagerTest {
         assertNotNull(menu.findItem(R.id.captions));
         assertNull(menu.findItem(R.id.set_as_wallpaper));
 
-        assertEquals(true, menu.performIdentifierAction(R.id.captions, 0));
+        assertTrue(menu.performIdentifierAction(R.id.captions, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, page.findViewById(R.id.caption_panel).getVisibility());
 
@@ -55,10 +60,19 @@ public class PhotoPagerTest {
         assertEquals(View.GONE, page.findViewById(R.id.caption_panel).getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.share);
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(PHOTO_2, sharedStream(shadowOf(activity).getNextStartedActivity()));
+
+        page.findViewById(R.id.photo).performLongClick();
+        AlertDialog photoMenu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, photoMenu.getListView().getAdapter().getCount());
+        shadowOf(photoMenu.getListView()).performItemClick(0);
+        assertEquals(PHOTO_2, sharedStream(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    private static Uri sharedStream(Intent chooser) {
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/Gallery106835/gallery_680076_623844_106835/photo3.jpg"),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     @Test
