@@ -46,9 +46,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            // This cast assumes the RecyclerView's layout manager is a GridLayoutManager.
-            GridLayoutManager glm = (GridLayoutManager)(recyclerView.getLayoutManager());
-            glm.setSpanCount(computeSpanCount(columnCount));
+            // The computed count is applied without replacing the requested columnCount.
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columnCount));
         }
     }
 
@@ -60,8 +59,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Every call overwrites columnCount, including calls that pass a computed count. Later
-        // computations start from that value.
+        // A caller's count is the requested count; computed counts bypass this override.
         this.columnCount = spanCount;
     }
 
@@ -70,7 +68,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
 
         this.recyclerRef = new WeakReference<>(view);
-        this.setSpanCount(this.computeSpanCount(this.columnCount));
+        super.setSpanCount(this.computeSpanCount(this.columnCount));
     }
 
     @Override

@@ -421,6 +421,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 			
 						InputStream is = getResources().getAssets().open(path);
 				    	WallpaperManager.getInstance(Gallery106835.this).setStream(is);	
+				    	is.close();
 	
 						getString(R.string.Gallery106835_activity_title);
 			        } catch (IOException ioe) {
@@ -460,6 +461,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 	                    attachURI = getContentResolver().insert(
 	                            Media.EXTERNAL_CONTENT_URI, values);
 	                }
+	                if (cursor != null) cursor.close();
 	        		        		
 	        		if (attachURI != null)
 	        		{
@@ -500,6 +502,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 											
 											InputStream is = getResources().getAssets().open(path);
 					        				WallpaperManager.getInstance(Gallery106835.this).setStream(is);	
+					        				is.close();
 					
 											getString(R.string.Gallery106835_activity_title);
 				        				} catch (IOException ioe) {
@@ -533,8 +536,8 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 			if (inputLocation != null)
 			{
 		   		String assetFile = inputLocation.getLastPathSegment();
-		   		// Keeps the dot: "fish.jpg" gives ".jpg".
-		   		String assetExtension = assetFile.substring(assetFile.lastIndexOf("."));
+		   		// Keeps the dot: "fish.jpg" gives ".jpg"; a name without a dot gives "".
+		   		String assetExtension = assetFile.lastIndexOf(".") == -1 ? "" : assetFile.substring(assetFile.lastIndexOf("."));
 		   		String fileName = assetFile;
 		   		String extension = assetExtension;
 								
@@ -615,6 +618,8 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 				catch (IOException exception)
 				{
 					exception.printStackTrace();
+					// A partial copy must not be offered as the wallpaper.
+					gallery.delete();
 				} 			
 			}
 			

@@ -35,6 +35,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -378,7 +379,9 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast
                         // shows the success toast. A failed open clears it again.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        InputStream open = getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(open);
+                        open.close();
                         getString(R.string.Gallery106835_activity_title);
                         return;
                     } catch (IOException e) {
@@ -408,6 +411,9 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (query != null) {
+                        query.close();
+                    }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
@@ -435,7 +441,9 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                                 if (photoPath2 != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath2));
+                                        InputStream open = getResources().getAssets().open(photoPath2);
+                                        WallpaperManager.getInstance(this).setStream(open);
+                                        open.close();
                                         getString(R.string.Gallery106835_activity_title);
                                         return;
                                     } catch (IOException e3) {
@@ -462,12 +470,12 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
             return null;
         }
         String lastPathSegment = parse.getLastPathSegment();
-        // The extension is taken from the last dot, so "fish01.png" gives ".png".
-        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        // The extension is taken from the last dot, so "fish01.png" gives ".png"; no dot gives "".
+        String substring = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
         String str = lastPathSegment;
         if (z) {
             if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                substring = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 // For a wallpaper export the base name is replaced with "wallpaper" and the
                 // extension is kept. For example, "fish01.png" is exported as "wallpaper.png".
                 str = "wallpaper";
@@ -495,10 +503,11 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                 // throws, and the error is only logged.
                 copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
                 // The scan broadcast makes the new copy visible to gallery apps. The URI is
-                // returned even if the copy failed.
+                // returned even if the copy failed, but a partial copy is deleted.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
             } catch (IOException e) {
                 e.printStackTrace();
+                file2.delete();
             }
         }
         return parse2;

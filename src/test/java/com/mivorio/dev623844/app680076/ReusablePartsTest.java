@@ -56,6 +56,12 @@ public class ReusablePartsTest {
         // Reference 320 px over 2 columns: 160 px is ideal, and 960 / 6 gives exactly that.
         assertEquals(960, recycler.getWidth());
         assertEquals(6, layoutManager.getSpanCount());
+
+        // Attached again, it still starts from the 2 requested columns.
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, layoutManager.getSpanCount());
     }
 
     @Test
