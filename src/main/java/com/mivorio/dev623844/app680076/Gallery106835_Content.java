@@ -67,8 +67,8 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
      * Clears wallpaperPending so the success toast shows only once for each wallpaper change
      * started here. It always returns false.
      */
-    static /* synthetic */ boolean access$1900(Gallery106835_Content gallery106835_Content) {
-        gallery106835_Content.wallpaperPending = false;
+    static boolean clearWallpaperPending(Gallery106835_Content activity) {
+        activity.wallpaperPending = false;
         return false;
     }
 
@@ -106,13 +106,13 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initialize();
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             // Caption state survives recreation under the "CaptionState" key. If the key is
             // missing, captions default to shown.
-            this.showCaptions = bundle.getBoolean("CaptionState", true);
+            this.showCaptions = savedInstanceState.getBoolean("CaptionState", true);
         } else {
             this.showCaptions = this.captionsEnabled;
         }
@@ -131,9 +131,9 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         if (this.useStartIndex) {
             Bundle extras = getIntent().getExtras();
             // -1 means no start page was requested. The jump to a requested page is not animated.
-            int i = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (i != -1) {
-                this.viewPager.setCurrentItem(i, false);
+            int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (startIndex != -1) {
+                this.viewPager.setCurrentItem(startIndex, false);
             }
         }
         AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -165,17 +165,17 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
      * Returns null when sharing is off or the index has no photo path. Otherwise it returns a
      * chooser around an ACTION_SEND for a JPEG.
      */
-    private Intent createShareIntent(int i) {
+    private Intent createShareIntent(int position) {
         Intent intent = null;
         if (this.shareEnabled) {
             if (this.shareEnabled) {
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/jpeg");
-                String photoPath2 = getPhotoPath(i);
-                if (photoPath2 != "") {
+                String photoPath = getPhotoPath(position);
+                if (photoPath != "") {
                     // The stream URI is the app's asset provider authority followed by the
                     // asset-relative photo path.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/" + photoPath2));
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/" + photoPath));
                 } else {
                     intent = null;
                 }
@@ -191,42 +191,42 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
      * Gives "" for an index outside the files array or for an empty entry. Otherwise it gives the
      * asset path inside the gallery folder.
      */
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery106835_photo_files);
-        return (i < 0 || i >= stringArray.length || stringArray[i] == "") ? "" : "Gallery106835/gallery_680076_623844_106835/" + stringArray[i];
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery106835_photo_files);
+        return (position < 0 || position >= photoFiles.length || photoFiles[position] == "") ? "" : "Gallery106835/gallery_680076_623844_106835/" + photoFiles[position];
     }
 
-    private void updateFragment(int i, boolean z, boolean z2) {
-        // Indexes outside the adapter are ignored. Callers can therefore pass i + 1 on the last
-        // page.
-        if (i < 0 || i >= this.pagerAdapter.getCount()) {
+    private void updateFragment(int position, boolean visible, boolean animate) {
+        // Positions outside the adapter are ignored. Callers can therefore pass position + 1 on
+        // the last page.
+        if (position < 0 || position >= this.pagerAdapter.getCount()) {
             return;
         }
         // instantiateItem returns the fragment already held for this position, or creates one. It
         // also records a weak reference in fragmentRefs.
-        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, i);
+        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position);
         if (photoViewerFragment != null) {
-            photoViewerFragment.setCaptionVisible(z, z2);
+            photoViewerFragment.setCaptionVisible(visible, animate);
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        // While scrolling, page i and page i + 1 can both be on screen, so both get the current
-        // caption state.
-        updateFragment(i, this.showCaptions, false);
-        updateFragment(i + 1, this.showCaptions, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // While scrolling, page position and page position + 1 can both be on screen, so both get
+        // the current caption state.
+        updateFragment(position, this.showCaptions, false);
+        updateFragment(position + 1, this.showCaptions, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // pendingPage is cleared before the page's caption state is applied.
         this.viewPager.pendingPage = null;
-        updateFragment(i, this.showCaptions, false);
+        updateFragment(position, this.showCaptions, false);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         // Share is added in code rather than from the menu resource, so it appears only when
         // shareEnabled is set. showAsAction 2 is SHOW_AS_ACTION_ALWAYS.
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(2);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(2);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -299,10 +299,10 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
             } else {
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is set for both
                         // buttons, and only the positive one requests the permission.
-                        if (i == -1) {
+                        if (which == -1) {
                             ActivityCompat.requestPermissions(Gallery106835_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery106835_Content.this.permissionRequestCode);
                         }
                     }
@@ -315,10 +315,10 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             setWallpaper(this.viewPager.getCurrentItem());
         }
     }
@@ -356,9 +356,9 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                 break;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareIntent = createShareIntent(currentItem);
-                    if (createShareIntent != null) {
-                        startActivity(createShareIntent);
+                    Intent shareIntent = createShareIntent(currentItem);
+                    if (shareIntent != null) {
+                        startActivity(shareIntent);
                     }
                     break;
                 }
@@ -369,11 +369,11 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         return true;
     }
 
-    private void setWallpaper(int i) {
+    private void setWallpaper(int position) {
         if (this.wallpaperEnabled) {
             // Old platforms without chooser support set the wallpaper directly from the asset.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasSetAsSupport()) {
-                String photoPath = getPhotoPath(i);
+                String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast
@@ -394,25 +394,25 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
             }
             Uri uri = null;
             if (this.wallpaperEnabled) {
-                String photoPath2 = getPhotoPath(i);
-                if (photoPath2 != "") {
+                String photoPath = getPhotoPath(position);
+                if (photoPath != "") {
                     // The asset is copied to a public Pictures folder first, so MediaStore can
                     // give a content URI for it.
-                    Uri exportPhotoUri = exportPhotoUri(i, this.wallpaperEnabled);
-                    File file = new File(exportPhotoUri.getPath());
+                    Uri exportUri = exportPhotoUri(position, this.wallpaperEnabled);
+                    File file = new File(exportUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // If a MediaStore row with this file path already exists, its id is reused.
                     // Otherwise a row is inserted only when the exported file is on disk.
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                    if (query != null && query.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -422,12 +422,12 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2), so the receiving app can open
                         // the image.
                         intent.addFlags(3);
-                        Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                        createChooser.addFlags(268435456);
+                        chooser.addFlags(268435456);
                         getString(R.string.Gallery106835_activity_title);
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooser);
                             return;
                         } catch (ActivityNotFoundException e2) {
                             // If no activity accepts ATTACH_DATA, the helper's alternative is
@@ -438,10 +438,10 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                                 return;
                             }
                             try {
-                                if (photoPath2 != "") {
+                                if (photoPath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream open = getResources().getAssets().open(photoPath2);
+                                        InputStream open = getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(open);
                                         open.close();
                                         getString(R.string.Gallery106835_activity_title);
@@ -463,65 +463,65 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Uri exportPhotoUri(int i, boolean z) {
-        Uri parse;
-        String photoPath = getPhotoPath(i);
-        if (photoPath == "" || (parse = Uri.parse(photoPath)) == null) {
+    private Uri exportPhotoUri(int position, boolean asWallpaper) {
+        Uri assetUri;
+        String photoPath = getPhotoPath(position);
+        if (photoPath == "" || (assetUri = Uri.parse(photoPath)) == null) {
             return null;
         }
-        String lastPathSegment = parse.getLastPathSegment();
+        String lastPathSegment = assetUri.getLastPathSegment();
         // The extension is taken from the last dot, so "fish01.png" gives ".png"; no dot gives "".
-        String substring = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        String str = lastPathSegment;
-        if (z) {
+        String extension = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        String fileName = lastPathSegment;
+        if (asWallpaper) {
             if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                substring = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                extension = lastPathSegment.lastIndexOf(".") == -1 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 // For a wallpaper export the base name is replaced with "wallpaper" and the
                 // extension is kept. For example, "fish01.png" is exported as "wallpaper.png".
-                str = "wallpaper";
+                fileName = "wallpaper";
             } else {
-                str = "wallpaper";
-                substring = ".jpg";
+                fileName = "wallpaper";
+                extension = ".jpg";
             }
         } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-            str = "image";
-            substring = ".jpg";
+            fileName = "image";
+            extension = ".jpg";
         }
         // API 8 and up use the public Pictures directory. Older builds form the same path from
         // external storage by hand.
-        File file = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Betta Fish Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Betta Fish Wallpaper");
-        if (!file.exists()) {
-            file.mkdirs();
+        File mediaDir = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Betta Fish Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Betta Fish Wallpaper");
+        if (!mediaDir.exists()) {
+            mediaDir.mkdirs();
         }
-        String absolutePath = file.getAbsolutePath();
-        String findAvailableFilePath = absolutePath != null ? findAvailableFilePath(absolutePath, str, substring) : null;
-        Uri parse2 = findAvailableFilePath != null ? Uri.parse(findAvailableFilePath) : null;
-        File file2 = parse2 != null ? new File(parse2.getPath()) : null;
-        if (file2 != null) {
+        String absolutePath = mediaDir.getAbsolutePath();
+        String availablePath = absolutePath != null ? findAvailableFilePath(absolutePath, fileName, extension) : null;
+        Uri outputUri = availablePath != null ? Uri.parse(availablePath) : null;
+        File outputFile = outputUri != null ? new File(outputUri.getPath()) : null;
+        if (outputFile != null) {
             try {
                 // openFd works only on assets stored uncompressed in the package. Otherwise it
                 // throws, and the error is only logged.
-                copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                copyAssetToFile(getResources().getAssets().openFd(photoPath), outputFile);
                 // The scan broadcast makes the new copy visible to gallery apps. The URI is
                 // returned even if the copy failed, but a partial copy is deleted.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
             } catch (IOException e) {
                 e.printStackTrace();
-                file2.delete();
+                outputFile.delete();
             }
         }
-        return parse2;
+        return outputUri;
     }
 
     // Appends a counter to the base name until no file with that name exists.
-    private static String findAvailableFilePath(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        int i = 0;
-        for (File file = new File(str, str4); file.exists(); file = new File(str, str4)) {
-            i++;
-            str4 = str2 + i + str3;
+    private static String findAvailableFilePath(String mediaPath, String fileNamePrefix, String fileExtension) {
+        String fileName = fileNamePrefix + fileExtension;
+        int index = 0;
+        for (File file = new File(mediaPath, fileName); file.exists(); file = new File(mediaPath, fileName)) {
+            index++;
+            fileName = fileNamePrefix + index + fileExtension;
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + mediaPath + File.separator + fileName;
     }
 
     /**
@@ -532,15 +532,15 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bArr, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -561,21 +561,21 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        if (bundle != null) {
-            bundle.putBoolean("CaptionState", this.showCaptions);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            outState.putBoolean("CaptionState", this.showCaptions);
         }
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // showCaptions is restored before super, so fragments restored by the superclass see the
         // saved caption state.
-        if (bundle != null) {
-            this.showCaptions = bundle.getBoolean("CaptionState", true);
+        if (savedInstanceState != null) {
+            this.showCaptions = savedInstanceState.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(bundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -598,17 +598,13 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         private WallpaperReceiver() {
         }
 
-        /* synthetic */ WallpaperReceiver(byte b) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only changes started from this screen raise the toast. Wallpaper changes made
             // elsewhere are ignored.
             if (Gallery106835_Content.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Gallery106835_Content.access$1900(Gallery106835_Content.this);
+                Gallery106835_Content.clearWallpaperPending(Gallery106835_Content.this);
             }
         }
     }
@@ -622,7 +618,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
 
         public PhotoPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            this.fragmentRefs = new HashMap();
+            this.fragmentRefs = new HashMap<>();
         }
 
         @Override
@@ -633,42 +629,42 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            String[] strArr;
-            String[] strArr2;
+        public final Fragment getItem(int position) {
+            String[] photoFiles;
+            String[] photoTitles;
             Resources resources = Gallery106835_Content.this.getResources();
-            if (resources == null || (strArr = resources.getStringArray(R.array.Gallery106835_photo_files)) == null || (strArr2 = resources.getStringArray(R.array.Gallery106835_photo_titles)) == null) {
+            if (resources == null || (photoFiles = resources.getStringArray(R.array.Gallery106835_photo_files)) == null || (photoTitles = resources.getStringArray(R.array.Gallery106835_photo_titles)) == null) {
                 return null;
             }
-            String[] stringArray = resources.getStringArray(R.array.Gallery106835_photo_captions);
-            return stringArray == null ? null : PhotoViewerFragment.newInstance("Gallery106835/gallery_680076_623844_106835/" + strArr[i], strArr2[i], stringArray[i], Gallery106835_Content.this.showCaptions, Gallery106835_Content.this.imageCache);
+            String[] photoCaptions = resources.getStringArray(R.array.Gallery106835_photo_captions);
+            return photoCaptions == null ? null : PhotoViewerFragment.newInstance("Gallery106835/gallery_680076_623844_106835/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery106835_Content.this.showCaptions, Gallery106835_Content.this.imageCache);
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // The reference for a destroyed page is cleared, so the caption toggle skips that
             // page.
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
                 if (weakReference != null) {
                     // Any earlier reference for this position is cleared and replaced with the
                     // fragment now returned.
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(i), new WeakReference<>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 }
