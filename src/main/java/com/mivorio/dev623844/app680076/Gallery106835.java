@@ -281,7 +281,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 							else
 							{								
 								// storage permission has not been granted yet
-								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}							
 						}
 						else

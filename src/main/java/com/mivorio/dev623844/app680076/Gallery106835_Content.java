@@ -1,5 +1,6 @@
 package com.mivorio.dev623844.app680076;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -120,12 +122,11 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         // The receiver is registered here and unregistered in onDestroy. Both calls must stay
         // paired, because unregistering a receiver that was never registered throws
         // IllegalArgumentException.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16 dp in pixels. For example, at
-        // density 2.0 it is 32 px.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16 dp in pixels. For example, at density 2.0 it is 32 px.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.useStartIndex) {
@@ -169,13 +170,13 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
         if (this.shareEnabled) {
             if (this.shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     // The stream URI is the app's asset provider authority followed by the
                     // asset-relative photo path.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/" + photoPath));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app680076.provider.FileAssetProvider/" + photoPath));
                 } else {
                     intent = null;
                 }
@@ -241,13 +242,13 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
             }
         }
         // Share is added in code rather than from the menu resource, so it appears only when
-        // shareEnabled is set. showAsAction 2 is SHOW_AS_ACTION_ALWAYS.
+        // shareEnabled is set.
         if (this.shareEnabled) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -292,18 +293,17 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         // The request code is kept in a field so the rationale dialog's listener can reuse it.
         // onRequestPermissionsResult acts only on code 2.
         this.permissionRequestCode = 2;
-        // A non-zero result means the permission is not PERMISSION_GRANTED (0).
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             } else {
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is set for both
-                        // buttons, and only the positive one requests the permission.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Gallery106835_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery106835_Content.this.permissionRequestCode);
+                        // The same listener is set for both buttons, and only the positive one
+                        // requests the permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery106835_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery106835_Content.this.permissionRequestCode);
                         }
                     }
                 };
@@ -318,7 +318,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.viewPager.getCurrentItem());
         }
     }
@@ -330,10 +330,10 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // Context items are told apart by group id: 1 sets the wallpaper, 3 shares.
             // onContextItemSelected switches on these ids.
-            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            contextMenu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            contextMenu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -372,7 +372,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
     private void setWallpaper(int position) {
         if (this.wallpaperEnabled) {
             // Old platforms without chooser support set the wallpaper directly from the asset.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasSetAsSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.hasSetAsSupport()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -386,7 +386,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -403,28 +403,25 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                     String absolutePath = file.getAbsolutePath();
                     // If a MediaStore row with this file path already exists, its id is reused.
                     // Otherwise a row is inserted only when the exported file is on disk.
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("_data", absolutePath);
+                        contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                        // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2), so the receiving app can open
-                        // the image.
-                        intent.addFlags(3);
+                        // The receiving app is allowed to open the image.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery106835_activity_title);
                         try {
                             startActivity(chooser);
@@ -448,7 +445,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                                         return;
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                 }
@@ -489,7 +486,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
         }
         // API 8 and up use the public Pictures directory. Older builds form the same path from
         // external storage by hand.
-        File mediaDir = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Betta Fish Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Betta Fish Wallpaper");
+        File mediaDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Betta Fish Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Betta Fish Wallpaper");
         if (!mediaDir.exists()) {
             mediaDir.mkdirs();
         }
@@ -504,7 +501,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                 copyAssetToFile(getResources().getAssets().openFd(photoPath), outputFile);
                 // The scan broadcast makes the new copy visible to gallery apps. The URI is
                 // returned even if the copy failed, but a partial copy is deleted.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 outputFile.delete();
@@ -603,7 +600,7 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
             // Only changes started from this screen raise the toast. Wallpaper changes made
             // elsewhere are ignored.
             if (Gallery106835_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery106835_Content.clearWallpaperPending(Gallery106835_Content.this);
             }
         }
