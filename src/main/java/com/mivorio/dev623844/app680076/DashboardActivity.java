@@ -41,7 +41,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             activityIndex = index;
         }
         if (shouldShowAd()) {
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
         }
         // Refreshes ads on every create, whether or not a content ad was set up above.

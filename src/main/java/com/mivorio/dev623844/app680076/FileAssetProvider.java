@@ -46,8 +46,7 @@ public class FileAssetProvider extends ContentProvider {
                 // IOException, which is swallowed, and size stays 0.
                 AssetFileDescriptor afd = assetManager.openFd(t);
                 if (afd != null) {
-                    long length = afd.getLength();
-                    size = length;
+                    size = afd.getLength();
                     try {
                         afd.close();
                     } catch (IOException e) { }

@@ -108,7 +108,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 	    
 	    initialize();
 	
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		// Get a handle to the RecyclerView defined in the layout file
 		if (recyclerView != null)
 		{
@@ -119,7 +119,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 			// but 3 < 3.003, so there are 4 spans and itemSize = 1000 / 4 = 250. For 1080x1920 it
 			// stays at 3 spans of 360.
 			itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-	        spans = (int) (display.getWidth() / itemSize);
+	        spans = display.getWidth() / itemSize;
 	        
 	        if (spans < (double) display.getWidth() / itemSize)
 	        {
@@ -157,7 +157,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(photoAdapter);
 		}		
 		
-		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}	
 		
 	@Override
@@ -203,7 +203,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
     {
     	super.refreshAds();
 		
-		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);    	
+		AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);    	
     }
     
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -604,10 +604,9 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 			{
 				try
 				{
-					AssetFileDescriptor fileDescriptor = null;
 					// openFd works only for assets stored uncompressed in the package. Otherwise
 					// it throws an IOException, which is logged below.
-					fileDescriptor = getResources().getAssets().openFd(path);
+					AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd(path);
 					copyAssetToFile(fileDescriptor, gallery);		
 					
 					// Trigger broadcast intent for scanning of SDCard for files / media
@@ -724,7 +723,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 					view.setOnCreateContextMenuListener(this);
 				}				
 	        	
-	        	thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+	        	thumbnail = view.findViewById(R.id.thumbnail);
 	        	
 	        	if (thumbnail != null)
 	        	{
@@ -768,9 +767,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 		@Override
 	    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) 
 	    {							
-			PhotoViewHolder viewHolder = null;
-			
-			viewHolder = (PhotoViewHolder)holder;
+			PhotoViewHolder viewHolder = (PhotoViewHolder)holder;
 			
 			if (viewHolder != null)
 			{

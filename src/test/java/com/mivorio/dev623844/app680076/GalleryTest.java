@@ -30,7 +30,7 @@ public class GalleryTest {
     @Test
     public void gridShowsPhotosOpensPagerAndSharesWithoutWallpaperItem() throws Exception {
         Activity activity = Robolectric.buildActivity(Gallery106835.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
             ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);

@@ -38,7 +38,7 @@ public class LaunchApp {
         intent.setClassName(launcher.packageName, launcher.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), intent).setup().get();
 
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         for (int waited = 0; waited < 10000 && !thumbnailsLoaded(grid); waited += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

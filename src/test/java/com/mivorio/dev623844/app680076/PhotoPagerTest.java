@@ -40,7 +40,7 @@ public class PhotoPagerTest {
         View page = activity.pagerAdapter.fragmentRefs.get(2).get().getView();
         assertEquals("Blue", ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
         assertEquals("A blue placeholder photo", ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         for (int waited = 0; waited < 10000 && photo.getDrawable() == null; waited += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
