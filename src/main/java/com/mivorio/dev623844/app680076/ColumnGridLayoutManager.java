@@ -103,12 +103,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 // gives 400 (diff 100, tie, continue), 4 gives 300 (diff 200, stop), so the result
                 // is 2.
                 for(int i = 0; i < 9; i++) { // start looking for the ideal column width
-                    int sc = requestedSpanCount + i;
-                    int width_i = width / sc;
-                    int diff = Math.abs(width_i - idealWidth);
+                    int candidateCount = requestedSpanCount + i;
+                    int columnWidth = width / candidateCount;
+                    int diff = Math.abs(columnWidth - idealWidth);
                     if(diff < lastDiff) {
                         lastDiff = diff;
-                        spanCount = sc;
+                        spanCount = candidateCount;
                     } else if (diff > lastDiff) {
                         break;
                     }

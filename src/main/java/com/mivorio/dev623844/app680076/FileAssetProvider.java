@@ -38,13 +38,13 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // The path without its leading slash is the asset name, e.g. "/img/a.jpg" becomes
         // "img/a.jpg".
-        String t = uri.getPath().substring(1);
+        String assetPath = uri.getPath().substring(1);
         long size = 0;
-        if (t != null) {
+        if (assetPath != null) {
             try {
                 // openFd only works for assets stored uncompressed. Otherwise it throws
                 // IOException, which is swallowed, and size stays 0.
-                AssetFileDescriptor afd = assetManager.openFd(t);
+                AssetFileDescriptor afd = assetManager.openFd(assetPath);
                 if (afd != null) {
                     size = afd.getLength();
                     try {
@@ -76,13 +76,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String t = uri.getPath().substring(1);
-        if (t == null) {
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
             // The caller owns the returned descriptor and must close it.
-            return assetManager.openFd(t);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
@@ -90,12 +90,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String t = uri.getPath().substring(1);
-        if (t == null) {
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
-            return assetManager.openFd(t);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }

@@ -258,7 +258,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 								// the user has previously declined this permission, show a rationale for requesting it
 								String rationale  = getString(R.string.file_save_permission_request);
 								
-								DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener()
+								DialogInterface.OnClickListener rationaleListener = new DialogInterface.OnClickListener()
 								{
 									@Override
 									public final void onClick(DialogInterface dialog, int whichButton)
@@ -274,8 +274,8 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 								
 								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);						
 								builder.setMessage(rationale)
-								.setPositiveButton(android.R.string.ok, cancelListener)
-								.setNegativeButton(android.R.string.cancel, cancelListener)
+								.setPositiveButton(android.R.string.ok, rationaleListener)
+								.setNegativeButton(android.R.string.cancel, rationaleListener)
 								.create().show();
 							}
 							else
@@ -525,7 +525,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 	
 	private Uri exportPhotoToGallery(int position, boolean asWallpaper)
 	{
-		File gallery = null;
+		File galleryFile = null;
 		Uri outputLocation = null;
 		String path = getPhotoPath(position);
 		
@@ -595,19 +595,19 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 						
 					if (outputLocation != null)
 					{
-						gallery = new File(outputLocation.getPath());
+						galleryFile = new File(outputLocation.getPath());
 					}
 				}
 			}
 			
-			if (gallery != null)
+			if (galleryFile != null)
 			{
 				try
 				{
 					// openFd works only for assets stored uncompressed in the package. Otherwise
 					// it throws an IOException, which is logged below.
 					AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd(path);
-					copyAssetToFile(fileDescriptor, gallery);		
+					copyAssetToFile(fileDescriptor, galleryFile);		
 					
 					// Trigger broadcast intent for scanning of SDCard for files / media
 	                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputLocation);
@@ -618,7 +618,7 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 				{
 					exception.printStackTrace();
 					// A partial copy must not be offered as the wallpaper.
-					gallery.delete();
+					galleryFile.delete();
 				} 			
 			}
 			
