@@ -115,7 +115,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 }
                 return spanCount;
             } else {
-                recyclerView.getWidth();
                 return requestedSpanCount;
             }
         }

@@ -422,8 +422,6 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 						InputStream is = getResources().getAssets().open(path);
 				    	WallpaperManager.getInstance(Gallery106835.this).setStream(is);	
 				    	is.close();
-	
-						getString(R.string.Gallery106835_activity_title);
 			        } catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast 
@@ -477,8 +475,6 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 		        		// task.
 		        		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        		
-		        		getString(R.string.Gallery106835_activity_title);
-		        		
 		        		try
 		        		{
 		        			startActivity(chooser);
@@ -503,8 +499,6 @@ public class Gallery106835 extends MivorioActivity implements PhotoClickListener
 											InputStream is = getResources().getAssets().open(path);
 					        				WallpaperManager.getInstance(Gallery106835.this).setStream(is);	
 					        				is.close();
-					
-											getString(R.string.Gallery106835_activity_title);
 				        				} catch (IOException ioe) {
 				        					wallpaperPending = false;
 				        					Toast 

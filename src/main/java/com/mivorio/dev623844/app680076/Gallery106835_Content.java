@@ -381,7 +381,6 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         InputStream open = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(open);
                         open.close();
-                        getString(R.string.Gallery106835_activity_title);
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -421,7 +420,6 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery106835_activity_title);
                         try {
                             startActivity(chooser);
                             return;
@@ -440,7 +438,6 @@ public class Gallery106835_Content extends MivorioActivity implements ViewPager.
                                         InputStream open = getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(open);
                                         open.close();
-                                        getString(R.string.Gallery106835_activity_title);
                                         return;
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;
