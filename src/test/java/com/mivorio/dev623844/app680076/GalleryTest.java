@@ -33,7 +33,7 @@ public class GalleryTest {
         RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
-            ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+            ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
             for (int waited = 0; waited < 10000 && thumbnail.getDrawable() == null; waited += 20) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
